@@ -52,17 +52,19 @@ public class InventorySorter {
 		try {
 			profile.normalize();
 			Set<String> blacklist = new HashSet<>(config.blacklistedItems);
+			Set<Integer> settled = new HashSet<>();
 			int moved = 0;
 
 			// Targets run in enum order, hotbar before offhand. Each search rescans the inventory,
-			// so later targets see the earlier moves.
+			// so later targets see the earlier moves, but never take from a slot that an earlier
+			// target filled or found already holding its match.
 			for (SlotTarget target : SlotTarget.values()) {
 				SlotProfile slot = profile.slot(target);
 				if (slot.locked || slot.priorities.isEmpty()) {
 					continue;
 				}
 
-				InventorySlot source = findBestSource(player, target, slot, blacklist);
+				InventorySlot source = findBestSource(player, target, slot, blacklist, settled);
 				if (source == null) {
 					continue;
 				}
@@ -90,10 +92,13 @@ public class InventorySorter {
 		}
 
 		Set<String> blacklist = new HashSet<>(config.blacklistedItems);
-		// Unlike sorting, locked slots are still previewed here.
+		Set<Integer> settled = new HashSet<>();
+		// Unlike sorting, locked slots are still previewed here. Nothing moves, so a named source
+		// is settled too and not named again.
 		for (SlotTarget target : SlotTarget.values()) {
-			InventorySlot source = findBestSource(player, target, profile.slot(target), blacklist);
+			InventorySlot source = findBestSource(player, target, profile.slot(target), blacklist, settled);
 			if (source != null) {
+				settled.add(source.inventoryIndex());
 				preview.entries.add(new SortPreview.Entry(target, source.stack.method_7972()));
 			}
 		}
@@ -103,24 +108,27 @@ public class InventorySorter {
 
 	/**
 	 * Priorities are tried best first. Within one priority, the first matching slot in scan order
-	 * (hotbar, main, offhand) wins. Blacklist ids are full "namespace:path" strings.
+	 * (hotbar, main, offhand) wins. Blacklist ids are full "namespace:path" strings. Slots in settled
+	 * are passed over; the target's own slot joins them once it has its match.
 	 */
-	private InventorySlot findBestSource(class_746 player, SlotTarget target, SlotProfile slot, Set<String> blacklist) {
+	private InventorySlot findBestSource(class_746 player, SlotTarget target, SlotProfile slot, Set<String> blacklist, Set<Integer> settled) {
 		List<InventorySlot> slots = scanInventory(player);
 
 		for (PriorityEntry priority : slot.orderedPriorities()) {
 			for (InventorySlot inventorySlot : slots) {
 				String id = class_7923.field_41178.method_10221(inventorySlot.stack.method_7909()).toString();
-				if (blacklist.contains(id)) {
+				if (blacklist.contains(id) || settled.contains(inventorySlot.inventoryIndex)) {
 					continue;
 				}
 
 				// The best match already sits in the target slot, so nothing needs to move
 				if (inventorySlot.isSameTarget(target) && priority.matches(inventorySlot.stack)) {
+					settled.add(inventorySlot.inventoryIndex);
 					return null;
 				}
 
 				if (priority.matches(inventorySlot.stack)) {
+					settled.add(target.isHotbar() ? target.hotbarIndex() : 40);
 					return inventorySlot;
 				}
 			}
