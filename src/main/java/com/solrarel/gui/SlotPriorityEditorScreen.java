@@ -163,13 +163,16 @@ public class SlotPriorityEditorScreen extends class_437 {
     }
 
     /**
-     * Only list positions are exchanged here. The priority fields are left for normalize() to
-     * settle.
+     * The list positions and the priority fields are exchanged together, so normalize(), which
+     * orders by priority, keeps the new order.
      */
     private void swap(int first, int second) {
         PriorityEntry a = slot.priorities.get(first);
         slot.priorities.set(first, slot.priorities.get(second));
         slot.priorities.set(second, a);
+        int priority = a.priority;
+        a.priority = slot.priorities.get(first).priority;
+        slot.priorities.get(first).priority = priority;
         profile.normalize();
     }
 }
