@@ -1,7 +1,9 @@
 package com.solrarel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,7 +11,9 @@ import java.nio.file.Path;
 import net.minecraft.client.main.Main;
 
 /**
- * Starts the stand-in client on a game folder and plays typed commands, as a player does.
+ * Starts the stand-in client on a game folder and plays typed commands, as a player does. Game
+ * folders lie under target/games and are left there: the mod's saves run off-thread and may
+ * still be writing when a test ends.
  */
 final class Game {
     final Path dir;
@@ -19,6 +23,14 @@ final class Game {
     Game(Path dir) throws Exception {
         this.dir = dir;
         this.main = new Main(dir, new PrintStream(out, true, StandardCharsets.UTF_8));
+    }
+
+    static Path newDir() {
+        try {
+            return Files.createTempDirectory(Files.createDirectories(Path.of("target/games")), "game");
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
     }
 
     /**

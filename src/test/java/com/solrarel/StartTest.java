@@ -12,11 +12,11 @@ import java.util.stream.Stream;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class StartTest {
     @Test
-    void firstStartWritesDefaultsAndTheNextReadsSavedFilesBack(@TempDir Path dir) throws Exception {
+    void firstStartWritesDefaultsAndTheNextReadsSavedFilesBack() throws Exception {
+        Path dir = Game.newDir();
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
