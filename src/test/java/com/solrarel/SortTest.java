@@ -9,6 +9,7 @@ import com.solrarel.profile.SlotTarget;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,10 +41,15 @@ class SortTest {
 
         game = new Game(dir.resolve("building"));
         game.run("key ]", "key ]", "tick 4");
+        List<String> blocks = List.of("stone", "cobblestone", "dirt", "oak_planks", "glass", "white_wool", "bricks");
+        StringBuilder layout = new StringBuilder();
         for (int i = 0; i < 7; i++) {
-            game.run("give " + (20 + i) + " minecraft:stone");
+            game.run("give " + (20 + i) + " minecraft:" + blocks.get(i));
+            layout.append(i).append(": 1 minecraft:").append(blocks.get(i)).append('\n');
         }
-        assertTrue(game.run("key V", "inv").contains("Sorted 7 slot(s)\n0: 1 minecraft:stone\n1: 1 minecraft:stone\n2: 1 minecraft:stone\n3: 1 minecraft:stone\n4: 1 minecraft:stone\n5: 1 minecraft:stone\n6: 1 minecraft:stone\ncursor"));
+        // The profile editor's preview names what the sort will move.
+        assertTrue(game.run("key R", "click 510 335", "look").contains("text \"Slot 2 <- Cobblestone\""));
+        assertTrue(game.run("key ESCAPE", "key ESCAPE", "key V", "inv").contains("Sorted 7 slot(s)\n" + layout + "cursor"));
     }
 
     @Test
