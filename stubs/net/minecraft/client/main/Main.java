@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
@@ -76,7 +75,7 @@ public final class Main {
     /**
      * Runs one command, then one client tick.
      */
-    public void run(String line) throws InterruptedException, IOException {
+    public void run(String line) throws InterruptedException {
         String[] words = line.trim().split("\\s+");
         class_437 screen = client.field_1755;
         switch (words[0]) {
