@@ -10,6 +10,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -70,6 +72,8 @@ public final class Main {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             main.run(line);
         }
+        // The mod saves off-thread on the common pool, whose daemon threads die with the JVM: let them finish first.
+        ForkJoinPool.commonPool().awaitQuiescence(5, TimeUnit.SECONDS);
     }
 
     /**
