@@ -82,21 +82,23 @@ class ProfilesTest {
     }
 
     @Test
-    void namesThatDifferOnlyInDroppedCharactersShareAFile() throws Exception {
+    void aNameThatMapsToATakenFileGetsASuffixAndBothSurviveARestart() throws Exception {
         Game game = new Game(dir);
         manager().createProfile("Mining!");
         game.run("tick");
-        assertTrue(Files.readString(config("profiles/mining.json")).contains("\"profile_name\": \"Mining!\""));
+        new Game(dir);
+        assertEquals(List.of("Building", "Mining", "Mining! 2", "PvP Combat"), names());
     }
 
     @Test
-    void renamingToTheSameNameGivesASuffixAndMovesTheFile() throws Exception {
+    void renamingToTheSameNameOrItsCaseKeepsItAndItsFile() throws Exception {
         Game game = new Game(dir);
         manager().renameProfile(manager().profiles().get(1), "Mining");
+        assertEquals("Mining", manager().profiles().get(1).name());
+        manager().renameProfile(manager().profiles().get(1), "MINING");
         game.run("tick");
-        assertEquals(List.of("PvP Combat", "Mining 2", "Building"), names());
-        assertTrue(Files.exists(config("profiles/mining_2.json")));
-        assertFalse(Files.exists(config("profiles/mining.json")));
+        assertEquals(List.of("PvP Combat", "MINING", "Building"), names());
+        assertTrue(Files.readString(config("profiles/mining.json")).contains("\"profile_name\": \"MINING\""));
     }
 
     @Test

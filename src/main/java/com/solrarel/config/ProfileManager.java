@@ -114,7 +114,7 @@ public class ProfileManager {
     }
 
     public InventoryProfile createProfile(String name) {
-        InventoryProfile profile = new InventoryProfile(uniqueName(name));
+        InventoryProfile profile = new InventoryProfile(uniqueName(name, null));
         profiles.add(profile);
         setActiveProfile(profile);
         saveProfileAsync(profile);
@@ -122,7 +122,7 @@ public class ProfileManager {
     }
 
     public InventoryProfile duplicateProfile(InventoryProfile source) {
-        InventoryProfile profile = source.copy(uniqueName(source.name() + " Copy"));
+        InventoryProfile profile = source.copy(uniqueName(source.name() + " Copy", null));
         profiles.add(profile);
         setActiveProfile(profile);
         saveProfileAsync(profile);
@@ -153,9 +153,9 @@ public class ProfileManager {
     public void renameProfile(InventoryProfile profile, String name) {
         String oldName = profile.name();
         Path oldPath = profilePath(oldName);
-        // The profile is still in the list while uniqueName runs. A name that matches its current
-        // one, ignoring case, therefore gets a suffix; for example, "Mining" becomes "Mining 2".
-        profile.profile_name = uniqueName(name);
+        // The profile itself is passed over while uniqueName runs, so keeping its name or changing
+        // only its case adds no suffix.
+        profile.profile_name = uniqueName(name, profile);
         saveProfile(profile);
         // The new name may map to the same file; only remove a file that is no longer used
         if (!oldPath.equals(profilePath(profile.name()))) {
@@ -201,7 +201,7 @@ public class ProfileManager {
         try (Reader reader = Files.newBufferedReader(input)) {
             InventoryProfile profile = GSON.fromJson(reader, InventoryProfile.class);
             validate(profile);
-            profile.profile_name = uniqueName(profile.name());
+            profile.profile_name = uniqueName(profile.name(), null);
             profiles.add(profile);
             saveProfile(profile);
             return profile;
@@ -264,7 +264,7 @@ public class ProfileManager {
         }
     }
 
-    private void saveConfig() {
+    private synchronized void saveConfig() {
         try {
             Files.createDirectories(rootDir);
             try (Writer writer = Files.newBufferedWriter(configPath)) {
@@ -275,7 +275,7 @@ public class ProfileManager {
         }
     }
 
-    private void saveProfile(InventoryProfile profile) {
+    private synchronized void saveProfile(InventoryProfile profile) {
         try {
             Files.createDirectories(profilesDir);
             Path path = profilePath(profile.name());
@@ -327,23 +327,25 @@ public class ProfileManager {
     }
 
     /**
-     * A blank or null name becomes "New Profile". Names are compared ignoring case, and suffixes
-     * count up from 2, as in "X", "X 2", "X 3".
+     * A blank or null name becomes "New Profile". Names are compared ignoring case and by the file
+     * they map to, skipping the profile being renamed, and suffixes count up from 2, as in "X",
+     * "X 2", "X 3".
      */
-    private String uniqueName(String baseName) {
+    private String uniqueName(String baseName, InventoryProfile renamed) {
         String base = baseName == null || baseName.isBlank() ? "New Profile" : baseName.trim();
         String candidate = base;
         int suffix = 2;
-        while (profileNameExists(candidate)) {
+        while (profileNameExists(candidate, renamed)) {
             candidate = base + " " + suffix;
             suffix++;
         }
         return candidate;
     }
 
-    private boolean profileNameExists(String candidate) {
+    private boolean profileNameExists(String candidate, InventoryProfile renamed) {
         for (InventoryProfile profile : profiles) {
-            if (profile.name().equalsIgnoreCase(candidate)) {
+            if (profile != renamed && (profile.name().equalsIgnoreCase(candidate)
+                    || sanitizeFileName(profile.name()).equals(sanitizeFileName(candidate)))) {
                 return true;
             }
         }
@@ -352,7 +354,8 @@ public class ProfileManager {
 
     /**
      * For example, "PvP Combat" becomes "pvp_combat". Names that differ only in removed
-     * characters, such as "Mining!" and "Mining", map to the same file.
+     * characters, such as "Mining!" and "Mining", map to the same file, so uniqueName keeps them
+     * apart.
      */
     private static String sanitizeFileName(String name) {
         return name.toLowerCase(Locale.ROOT)
