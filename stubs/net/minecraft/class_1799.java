@@ -46,6 +46,17 @@ public final class class_1799 {
         return type == class_9334.field_50075 ? (T) item.food : null;
     }
 
+    public class_9323 method_57353() {
+        class_9323 map = new class_9323();
+        if (method_7963()) {
+            map.components.put("minecraft:damage", damage);
+        }
+        if (enchanted) {
+            map.components.put("minecraft:enchantment_glint_override", true);
+        }
+        return map;
+    }
+
     public class_1799 method_7972() {
         class_1799 copy = new class_1799(item, count);
         copy.damage = damage;

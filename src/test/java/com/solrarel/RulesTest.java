@@ -53,9 +53,9 @@ class RulesTest {
         sword.damage = 312;
         assertTrue(entry.matches(sword));
 
-        entry.nbtContains = "iron";
+        entry.nbtContains = "minecraft:damage=>313";
         assertFalse(entry.matches(sword));
-        entry.nbtContains = "diamond_sword";
+        entry.nbtContains = "minecraft:damage=>312";
         assertTrue(entry.matches(sword));
     }
 

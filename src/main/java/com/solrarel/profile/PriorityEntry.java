@@ -43,8 +43,8 @@ public class PriorityEntry {
 			}
 		}
 
-		// The text is compared against the stack's toString output.
-		if (nbtContains != null && !nbtContains.isBlank() && !stack.toString().contains(nbtContains)) {
+		// The text is compared against the stack's components as text.
+		if (nbtContains != null && !nbtContains.isBlank() && !stack.method_57353().toString().contains(nbtContains)) {
 			return false;
 		}
 
