@@ -57,6 +57,11 @@ class ScreensTest {
         assertTrue(game.read("global.json").contains("\"activeProfile\": \"Mining\""));
         look = game.run("scroll 30 70 -1", "look");
         assertTrue(look.contains("text \"Mining\" at 24,44") && !look.contains("text \"PvP Combat\" at 24"));
+        for (int i = 0; i < 8; i++) {
+            game.run(NEW, PROMPT_SAVE);
+        }
+        // Below the ninth drawn row lies part of a tenth that is not drawn.
+        assertTrue(game.run("click 30 50", "click 30 245", "look").contains("text \"Mining\" at 260,38"));
 
         Files.delete(game.file("profiles/building.json"));
         assertEquals("No screen is open\n", game.run(DONE, "look"));
@@ -118,7 +123,8 @@ class ScreensTest {
                 "centred text \"Off\" at 479,100", "text \"Slot 1 <- Diamond Sword\"", "button [Rename]", "button [Test Sort]", "button [Save]", "button [Cancel]")) {
             assertTrue(look.contains(drawn), drawn);
         }
-        assertTrue(game.run("click 315 335").endsWith("[action bar] Sorted 1 slot(s)\n"));
+        String sorted = game.run("click 315 335", "look");
+        assertTrue(sorted.contains("[action bar] Sorted 1 slot(s)\n") && sorted.contains("No matching items found in current inventory."));
         assertTrue(game.run("click 20 20", "type Duel", PROMPT_SAVE, "look").contains("centred text \"Duel\" at 320,14"));
         assertTrue(game.run(FIRST_TILE, "look").contains("centred text \"Duel - Slot 1\" at 320,14"));
     }
@@ -136,6 +142,13 @@ class ScreensTest {
 
         game.run("click 200 75", "click 250 335", "click 530 335", "tick");
         assertTrue(game.read("profiles/pvp_combat.json").replaceAll("\\s", "").contains("\"1\":{\"priorities\":[]"));
+
+        game.run(FIRST_TILE);
+        for (int i = 0; i < 8; i++) {
+            game.run("click 20 335", "click 25 97");
+        }
+        // Done's right half lies over where a tenth row would be, below the drawn list.
+        assertTrue(game.run("click 600 335", "look").contains("centred text \"PvP Combat\" at 320,14"));
     }
 
     @Test
@@ -146,6 +159,7 @@ class ScreensTest {
         assertEquals(List.of("minecraft:apple", "minecraft:bread", "minecraft:cooked_beef", "minecraft:golden_apple"), items(game.run("click 300 65", "look")));
         assertEquals(List.of("minecraft:arrow", "minecraft:bow", "minecraft:crossbow", "minecraft:tnt"), items(game.run("click 160 65", "look")));
         assertEquals(List.of("minecraft:crossbow"), items(game.run("click 20 40", "type cross", "look")));
+        assertTrue(game.run("click 10 97", "look").contains("centred text \"Add Item\""));
         assertTrue(game.run("click 25 97", "look").contains(row(3, "Crossbow")));
     }
 

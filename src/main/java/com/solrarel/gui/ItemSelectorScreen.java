@@ -109,7 +109,7 @@ public class ItemSelectorScreen extends class_437 {
         int columns = Math.max(1, (field_22789 - 40) / cell);
         // Only button index 0 selects, and only inside the vertical band renderItems draws into.
         if (click.method_74245() == 0 && mouseY >= y && mouseY <= field_22790 - 38) {
-            int col = ((int) mouseX - x) / cell;
+            int col = Math.floorDiv((int) mouseX - x, cell);
             int row = ((int) mouseY - y) / cell;
             if (col >= 0 && col < columns && row >= 0) {
                 // Inverse of renderItems: scroll is added back as rows. The 4 px gap after each 24

@@ -162,11 +162,11 @@ public class MainConfigScreen extends class_437 {
         int rowHeight = 22;
         int listWidth = 204;
         int listBottom = field_22790 - 110;
-        // Hit test mirrors renderProfileList. The 2 px gap under each 20 px row belongs to that
-        // row.
+        // Hit test mirrors renderProfileList, so a row that is not drawn is not hit. The 2 px gap
+        // under each 20 px row belongs to that row.
         if (click.method_74245() == 0 && mouseX >= left && mouseX <= left + listWidth && mouseY >= top && mouseY <= listBottom) {
             int index = scroll + ((int) mouseY - top) / rowHeight;
-            if (index >= 0 && index < manager.profiles().size()) {
+            if (index >= 0 && index < manager.profiles().size() && top + (index - scroll + 1) * rowHeight <= listBottom) {
                 selected = manager.profiles().get(index);
                 // Clicking a row also makes it the active profile, not just the previewed one.
                 manager.setActiveProfile(selected);

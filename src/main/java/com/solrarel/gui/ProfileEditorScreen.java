@@ -34,10 +34,11 @@ public class ProfileEditorScreen extends class_437 {
             .method_46434(18, 18, 86, 20)
             .method_46431());
         // No profile is passed, so this sorts whatever the client treats as active. The preview is
-        // not rebuilt afterwards.
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("Test Sort"), button -> SolraRelClient.instance().sortActiveProfile(this.field_22787))
-            .method_46434(this.field_22789 - 330, this.field_22790 - 30, 96, 20)
-            .method_46431());
+        // rebuilt afterwards.
+        this.method_37063(class_4185.method_46430(class_2561.method_43470("Test Sort"), button -> {
+            SolraRelClient.instance().sortActiveProfile(this.field_22787);
+            refreshPreview();
+        }).method_46434(this.field_22789 - 330, this.field_22790 - 30, 96, 20).method_46431());
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Save"), button -> {
             SolraRelClient.instance().profileManager().saveProfileAsync(profile);
             method_25419();

@@ -121,8 +121,9 @@ public class SlotPriorityEditorScreen extends class_437 {
             return super.method_25402(click, doubled);
         }
         int rowY = y + (index - scroll) * 30;
-        // The 4 px gap between rows, 26 px tall on a 30 px pitch, is not clickable.
-        if (mouseY < rowY || mouseY > rowY + 26) {
+        // Only drawn rows are clickable, as in renderPriorities; the 4 px gap between rows, 26 px
+        // tall on a 30 px pitch, is not.
+        if (rowY < y || rowY + 26 > field_22790 - 42 || mouseY < rowY || mouseY > rowY + 26) {
             return super.method_25402(click, doubled);
         }
         if (mouseX >= x + widthInner - 100 && mouseX <= x + widthInner - 72 && index > 0) {
