@@ -79,33 +79,33 @@ public class ProfileEditorScreen extends class_437 {
                 if (!stack.method_7960()) {
                     context.method_51427(stack, slotX + 3, y + 3);
                 } else {
-                    context.method_25300(field_22793, "#", slotX + 11, y + 7, -9585010);
+                    context.method_25300(field_22793, "#", slotX + 11, y + 7, GuiUtil.ACCENT);
                 }
             }
             // The count comes from the raw priorities list, not from the ordered view.
             int count = profile.slot(target).priorities.size();
             // Any target other than OFFHAND is labelled hotbarIndex() + 1.
-            context.method_25300(field_22793, target == SlotTarget.OFFHAND ? "Off" : String.valueOf(target.hotbarIndex() + 1), slotX + 11, y + 28, -4669240);
-            context.method_25300(field_22793, String.valueOf(count), slotX + 11, y + 42, -4669240);
+            context.method_25300(field_22793, target == SlotTarget.OFFHAND ? "Off" : String.valueOf(target.hotbarIndex() + 1), slotX + 11, y + 28, GuiUtil.MUTED);
+            context.method_25300(field_22793, String.valueOf(count), slotX + 11, y + 42, GuiUtil.MUTED);
         }
     }
 
     private void renderPreview(class_332 context) {
         int x = Math.max(30, field_22789 / 2 - 152);
         int y = 156;
-        context.method_25294(x - 8, y - 8, x + 338, y + 110, -803199958);
+        context.method_25294(x - 8, y - 8, x + 338, y + 110, GuiUtil.PANEL);
         context.method_25303(field_22793, "Preview from current inventory", x, y, -1);
         // preview stays null when no player existed at rebuild, so null and empty both show the
         // same message.
         if (preview == null || preview.entries.isEmpty()) {
-            context.method_25303(field_22793, "No matching items found in current inventory.", x, y + 20, -4669240);
+            context.method_25303(field_22793, "No matching items found in current inventory.", x, y + 20, GuiUtil.MUTED);
             return;
         }
         int row = 0;
         for (InventorySorter.SortPreview.Entry entry : preview.entries) {
             int lineY = y + 20 + row * 18;
             context.method_51427(entry.stack(), x, lineY - 4);
-            context.method_25303(field_22793, entry.target().displayName() + " <- " + entry.stack().method_7964().getString(), x + 22, lineY, -4669240);
+            context.method_25303(field_22793, entry.target().displayName() + " <- " + entry.stack().method_7964().getString(), x + 22, lineY, GuiUtil.MUTED);
             // At most five rows are drawn. The last row is at y + 20 + 4 * 18 = y + 92, inside the
             // panel's y + 110 bottom.
             if (++row >= 5) {

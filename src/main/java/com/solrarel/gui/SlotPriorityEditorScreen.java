@@ -76,7 +76,7 @@ public class SlotPriorityEditorScreen extends class_437 {
         int y = 50;
         int widthInner = field_22789 - 72;
         int listBottom = field_22790 - 42;
-        context.method_25294(x - 8, y - 8, x + widthInner + 8, listBottom, -803199958);
+        context.method_25294(x - 8, y - 8, x + widthInner + 8, listBottom, GuiUtil.PANEL);
         slot.orderedPriorities();
         // Rows are drawn in raw list order, matching the indexes the click handler computes.
         for (int i = 0; i < slot.priorities.size(); i++) {
@@ -87,20 +87,20 @@ public class SlotPriorityEditorScreen extends class_437 {
                 continue;
             }
             PriorityEntry entry = slot.priorities.get(i);
-            context.method_25294(x, rowY, x + widthInner, rowY + 26, -802410184);
+            context.method_25294(x, rowY, x + widthInner, rowY + 26, GuiUtil.PANEL_LIGHT);
             context.method_25303(field_22793, String.valueOf(i + 1), x + 8, rowY + 9, -1);
             class_1799 stack = GuiUtil.stackFor(entry);
             if (!stack.method_7960()) {
                 context.method_51427(stack, x + 34, rowY + 5);
             } else {
-                context.method_25300(field_22793, "#", x + 42, rowY + 9, -9585010);
+                context.method_25300(field_22793, "#", x + 42, rowY + 9, GuiUtil.ACCENT);
             }
-            context.method_25303(field_22793, GuiUtil.readableId(entry.item), x + 62, rowY + 9, -4669240);
+            context.method_25303(field_22793, GuiUtil.readableId(entry.item), x + 62, rowY + 9, GuiUtil.MUTED);
             // The labels sit inside the click ranges: Up at w-100..w-72, Down at w-66..w-24, X
             // from w-24. Move both together.
             context.method_25303(field_22793, "Up", x + widthInner - 92, rowY + 9, -1);
             context.method_25303(field_22793, "Down", x + widthInner - 60, rowY + 9, -1);
-            context.method_25303(field_22793, "X", x + widthInner - 18, rowY + 9, -2065541);
+            context.method_25303(field_22793, "X", x + widthInner - 18, rowY + 9, GuiUtil.WARN);
         }
     }
 
