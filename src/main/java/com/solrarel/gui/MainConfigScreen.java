@@ -130,21 +130,20 @@ public class MainConfigScreen extends class_437 {
             // Hotbar targets sit 26 px apart. Any other target is placed at x + 252, which is 18
             // px past nine 26 px steps (234).
             int slotX = target.isHotbar() ? x + target.hotbarIndex() * 26 : x + 234 + 18;
-            int slotY = y;
-            GuiUtil.drawSlot(context, slotX, slotY, false);
+            GuiUtil.drawSlot(context, slotX, y, false);
             // Only the first ordered priority is previewed. An empty list leaves a bare slot.
             PriorityEntry first = selected.slot(target).orderedPriorities().stream().findFirst().orElse(null);
             if (first != null) {
                 class_1799 stack = GuiUtil.stackFor(first);
                 if (!stack.method_7960()) {
-                    context.method_51427(stack, slotX + 3, slotY + 3);
+                    context.method_51427(stack, slotX + 3, y + 3);
                 } else {
                     // "#" marks an entry with no item stack, such as a category entry.
-                    context.method_25300(field_22793, "#", slotX + 11, slotY + 7, GuiUtil.ACCENT);
+                    context.method_25300(field_22793, "#", slotX + 11, y + 7, GuiUtil.ACCENT);
                 }
             }
             // Hotbar labels are 1-based. OFFHAND shows "O".
-            context.method_25300(field_22793, target == SlotTarget.OFFHAND ? "O" : String.valueOf(target.hotbarIndex() + 1), slotX + 11, slotY + 26, GuiUtil.MUTED);
+            context.method_25300(field_22793, target == SlotTarget.OFFHAND ? "O" : String.valueOf(target.hotbarIndex() + 1), slotX + 11, y + 26, GuiUtil.MUTED);
         }
 
         int settingsY = y + 66;

@@ -3,9 +3,7 @@ package com.solrarel.profile;
 import net.minecraft.class_1747;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_2248;
 import net.minecraft.class_2960;
-import net.minecraft.class_4174;
 import net.minecraft.class_7923;
 import net.minecraft.class_9334;
 
@@ -37,14 +35,12 @@ public final class ItemCategories {
 	}
 
 	private static boolean isFood(class_1799 stack) {
-		class_4174 food = stack.method_58694(class_9334.field_50075);
-		return food != null;
+		return stack.method_58694(class_9334.field_50075) != null;
 	}
 
 	private static boolean isBuildingBlock(class_1799 stack) {
 		if (stack.method_7909() instanceof class_1747 blockItem) {
-			class_2248 block = blockItem.method_7711();
-			return block != null && stack.method_7909() != class_1802.field_8626;
+			return blockItem.method_7711() != null && stack.method_7909() != class_1802.field_8626;
 		}
 		return false;
 	}
