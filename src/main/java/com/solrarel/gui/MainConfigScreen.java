@@ -73,7 +73,7 @@ public class MainConfigScreen extends class_437 {
         method_37063(class_4185.method_46430(class_2561.method_43470("Export"), button -> exportSelected())
             .method_46434(left, bottom - 24, 96, 20)
             .method_46431());
-        method_37063(class_4185.method_46430(class_2561.method_43470("Import"), button -> importLatest())
+        method_37063(class_4185.method_46430(class_2561.method_43470("Import"), button -> importFromFile())
             .method_46434(left + 104, bottom - 24, 100, 20)
             .method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Edit Profile"), button -> {
@@ -206,7 +206,7 @@ public class MainConfigScreen extends class_437 {
         }
     }
 
-    private void importLatest() {
+    private void importFromFile() {
         try {
             // Always reads the fixed file import.json from exportDir and does nothing if it is
             // absent. An imported profile becomes both selected and active.
